@@ -5,6 +5,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 
 public class PluginUpdate_Basics {
 	
@@ -19,9 +20,9 @@ public class PluginUpdate_Basics {
 		String path = args[1] + File.separator + "plugins" + File.separator + jarFile;
 		
 		PluginUpdate_Basics pu = new PluginUpdate_Basics();
-		System.out.println("Updated jar file: " + path);
 		
 		pu.copyToTarget(pu, jarFile, path);
+		System.out.println("Updated jar file: " + path);
 	}
 	/**
 	 * Method copies the contained ZIP File to a given path.
@@ -30,6 +31,7 @@ public class PluginUpdate_Basics {
 	 * @param fileName name of the contained resource
 	 * @param targetPath path of the file to write
 	 * @return the target file
+	 * @throws UncheckedIOException if the resource is missing or the copy fails
 	 */
 	private File copyToTarget(Object o, String fileName, String targetPath) {
 		// A relative name resolves inside this class's package, so the jar must sit beside this
@@ -37,13 +39,13 @@ public class PluginUpdate_Basics {
 		InputStream ist = o.getClass().getResourceAsStream(fileName);
 		File zipF = new File(targetPath);
 
-		try {
+		try (ist) {
+			if (ist == null) throw new FileNotFoundException(fileName);
 			copyFileToTargetPath(ist, zipF);
-			ist.close();
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return zipF;
 	}
@@ -60,11 +62,12 @@ public class PluginUpdate_Basics {
 			throws FileNotFoundException, IOException {
 		// An existing jar at this path is overwritten; the plugins folder must already exist.
 		FileOutputStream out = new FileOutputStream(zipF);
-		byte buf[] = new byte[1024];
-		int len;
-		
-		// read returns -1 at end of stream, ending the loop.
-		while ((len = ist.read(buf)) > 0) { out.write(buf, 0, len); }
-		out.close();
+		try (out) {
+			byte buf[] = new byte[1024];
+			int len;
+			
+			// read returns -1 at end of stream, ending the loop.
+			while ((len = ist.read(buf)) > 0) { out.write(buf, 0, len); }
+		}
 	}
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -25,6 +28,23 @@ public class PluginUpdate_BasicsTest {
 		try (InputStream bundled = PluginUpdate_Basics.class.getResourceAsStream("DrariDorBasicsPlugin.jar")) {
 			assertArrayEquals(bundled.readAllBytes(), Files.readAllBytes(jar.toPath()));
 		}
+	}
+
+	@Test
+	public void missingBundledJarFailsAndKeepsTheOldOne() throws Exception {
+		File jar = new File(base.newFolder("plugins"), "DrariDorBasicsPlugin.jar");
+		Files.write(jar.toPath(), new byte[] { 1, 2, 3 });
+		File dir = base.newFolder("classes", "draridor", "plugins", "updates");
+		try (InputStream in = PluginUpdate_Basics.class.getResourceAsStream("PluginUpdate_Basics.class")) {
+			Files.copy(in, new File(dir, "PluginUpdate_Basics.class").toPath());
+		}
+
+		try (URLClassLoader noJar = new URLClassLoader(new URL[] { new File(base.getRoot(), "classes").toURI().toURL() }, null)) {
+			Class<?> c = noJar.loadClass(PluginUpdate_Basics.class.getName());
+			assertThrows(InvocationTargetException.class, () -> c.getMethod("main", String[].class)
+					.invoke(null, (Object) new String[] { "unused", base.getRoot().getPath() }));
+		}
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(jar.toPath()));
 	}
 
 	@Test
